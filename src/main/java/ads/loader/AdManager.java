@@ -17,6 +17,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.L;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -310,15 +317,15 @@ public class AdManager {
 		}
 		Tracker.getInstance().setConfig(this.config);
 		// 图片加载配置
-		c.f3.e.b_2 cacheConfig = new c.f3.e.b_2(applicationContext);
-		cacheConfig.b(3);
-		cacheConfig.b();
-		cacheConfig.a(new c.t2.c_2());
-		cacheConfig.a(50 * 1024 * 1024);
-		cacheConfig.a(c.d.g.LIFO);
-		cacheConfig.a(new c.f3.c_2.b_2().a(true).b(true).a());
-		c.q0.c_2.b(false);
-		c.f3.d.b().a(cacheConfig.a());
+		ImageLoaderConfiguration.Builder cacheConfig = new ImageLoaderConfiguration.Builder(applicationContext);
+		cacheConfig.threadPriority(3);
+		cacheConfig.denyCacheImageMultipleSizesInMemory();
+		cacheConfig.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		cacheConfig.diskCacheSize(50 * 1024 * 1024);
+		cacheConfig.tasksProcessingOrder(QueueProcessingType.LIFO);
+		cacheConfig.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build());
+		L.writeDebugLogs(false);
+		ImageLoader.getInstance().init(cacheConfig.build());
 		if (this.config.multiProcess && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			String processName = AppInfo.getProcessName(applicationContext);
 			if (!applicationContext.getPackageName().equals(processName)) {

@@ -3,6 +3,8 @@ package ads.loader;
 import android.app.Activity;
 import android.util.Base64;
 
+import com.google.gson.Gson;
+
 import security.cipher.PayloadCipher;
 import sdk.constant.AdType;
 import sdk.core.ConfigManager;
@@ -131,7 +133,7 @@ public class RewardVideoAdapter implements AdLoader.RewardListener {
             reportInfo.setSourceId(adInfo.getSourceId());
             reportInfo.setEvent(3);
             String payload = Base64.encodeToString(PayloadCipher.encrypt(
-                    Base64.encodeToString(new c.x0.e().a(reportInfo).getBytes(), Base64.NO_WRAP)), Base64.NO_WRAP);
+                    Base64.encodeToString(new Gson().toJson(reportInfo).getBytes(), Base64.NO_WRAP)), Base64.NO_WRAP);
             HttpClient.getInstance()
                     .post(null,
                             NativeBridge.getInstance().getServerUrl() + StringCodec.decode("") + PayloadCipher.getPath(),
