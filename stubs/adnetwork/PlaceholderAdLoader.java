@@ -108,8 +108,9 @@ public class PlaceholderAdLoader extends AdLoader {
                 listener.onError(null == container ? ERROR_NO_CONTAINER : ERROR_NO_SLOT, refused);
                 return;
             }
-            AdManager.BannerAd banner = new AdManager.BannerAd() {
+            var banner = new AdManager.BannerAd() {
                 View view;
+                boolean destroyed;
                 final Runnable refresh = () -> {
                     show();
                     schedule();
@@ -117,6 +118,9 @@ public class PlaceholderAdLoader extends AdLoader {
                 int interval;
 
                 void show() {
+                    if (destroyed) {
+                        return;
+                    }
                     container.removeView(view);
                     view = placeholder(context, source, Color.rgb(0xE6, 0x5C, 0x00));
                     view.setOnClickListener(v -> listener.onAdClick());
@@ -139,15 +143,13 @@ public class PlaceholderAdLoader extends AdLoader {
 
                 @Override
                 public void destroy() {
+                    destroyed = true;
                     handler.removeCallbacks(refresh);
                     container.removeView(view);
                 }
-
-                {
-                    show();
-                }
             };
             listener.onAdLoad(banner);
+            banner.show();
         });
     }
 

@@ -23,7 +23,8 @@ import sdk.http.HttpResponse;
 public class HttpClient {
     public static final HttpClient INSTANCE = new HttpClient();
 
-    public final ExecutorService executor = Executors.newCachedThreadPool();
+    /** 单线程依次发送，事件按发生顺序到达服务端 */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Gson gson = new Gson();
 
     public static HttpClient getInstance() {
