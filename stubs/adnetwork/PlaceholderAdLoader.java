@@ -57,6 +57,12 @@ public class PlaceholderAdLoader extends AdLoader {
         return view;
     }
 
+    public static void detach(View view) {
+        if (null != view && null != view.getParent()) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
     @Override
     public void loadSplash(Activity activity, AppConfig.AdSource source, final ViewGroup container, View skipView,
                            int timeoutMs, final SplashListener listener) {
@@ -216,9 +222,7 @@ public class PlaceholderAdLoader extends AdLoader {
 
                     @Override
                     public void destroy() {
-                        if (null != view && null != view.getParent()) {
-                            ((ViewGroup) view.getParent()).removeView(view);
-                        }
+                        detach(view);
                     }
                 });
             }
@@ -268,9 +272,7 @@ public class PlaceholderAdLoader extends AdLoader {
                     @Override
                     public void destroy() {
                         handler.removeCallbacks(complete);
-                        if (null != view && null != view.getParent()) {
-                            ((ViewGroup) view.getParent()).removeView(view);
-                        }
+                        detach(view);
                     }
                 });
             }
