@@ -181,7 +181,7 @@ public class AdManager {
 				if (typeMap.containsKey(SdkPrefix.CHARLIE)) {
 					continue;
 				}
-				typeMap.put(SdkPrefix.CHARLIE, LoaderFactory.create(SdkPrefix.BRAVO));
+				typeMap.put(SdkPrefix.CHARLIE, LoaderFactory.create(SdkPrefix.CHARLIE));
 			} else if (s.startsWith(SdkPrefix.DELTA)) {
 				if (typeMap.containsKey(SdkPrefix.DELTA)) {
 					continue;
@@ -380,6 +380,7 @@ public class AdManager {
 		final String requestId = RequestIds.next();
 		if (skipView == null && null != callback && ActivityState.isAlive(activity)) {
 			callback.onError(requestId, -10002, StringCodec.decode(""));
+			return;
 		}
 
 		runIfReady(activity, requestId, callback, new SplashLoadTask(this,
@@ -595,6 +596,10 @@ public class AdManager {
 										}
 									}
 								});
+							} else {
+								for (NativeAd ad : ordered) {
+									ad.destroy();
+								}
 							}
 						}
 					} else {
@@ -767,6 +772,10 @@ public class AdManager {
 										}
 									}
 								});
+							} else {
+								for (AdView ad : ordered) {
+									ad.destroy();
+								}
 							}
 						}
 					} else {

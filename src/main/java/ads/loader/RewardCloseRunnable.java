@@ -9,7 +9,10 @@ public class RewardCloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        adapter.callback.onAdClose(adapter.requestId);
+        // 校验应答可能已在主线程补发过关闭回调
+        if (!adapter.closeNotified) {
+            adapter.callback.onAdClose(adapter.requestId);
+        }
         adapter.closeNotified = true;
     }
 }

@@ -39,6 +39,7 @@ public class RewardRequestCallback extends HttpCallback<ServerResult> {
         adapter.requestDone = true;
         if (adapter.closed && !adapter.closeNotified && null != adapter.callback && ActivityState.isAlive(adapter.activity)) {
             adapter.callback.onAdClose(adapter.requestId);
+            adapter.closeNotified = true;
         }
     }
 
@@ -50,6 +51,7 @@ public class RewardRequestCallback extends HttpCallback<ServerResult> {
         adapter.requestDone = true;
         if (adapter.closed && !adapter.closeNotified && null != adapter.callback && ActivityState.isAlive(adapter.activity)) {
             adapter.callback.onAdClose(adapter.requestId);
+            adapter.closeNotified = true;
         }
     }
 

@@ -194,9 +194,9 @@ public class RewardVideoAdapter implements AdLoader.RewardListener {
     }
 
     public boolean rewarded;        // 是否有过奖励
-    public boolean requestDone;     // 奖励校验请求是否已经结束
+    public volatile boolean requestDone;     // 奖励校验请求是否已经结束
     public boolean videoCompleted;  // 视频是否播放完成
-    public boolean closed;          // 广告是否已关闭
+    public volatile boolean closed;          // 广告是否已关闭
     public boolean closeNotified;   // 关闭是否已回调
 
 }

@@ -15,7 +15,9 @@ import org.robolectric.shadows.ShadowNetwork;
 import java.util.Set;
 import java.util.TreeSet;
 
+import adnetwork.PlaceholderAdLoader;
 import sdk.constant.AdType;
+import sdk.constant.SdkPrefix;
 import sdk.core.ConfigManager;
 
 public class InitSdkTest extends SdkTestBase {
@@ -29,14 +31,15 @@ public class InitSdkTest extends SdkTestBase {
 
         waitFor(() -> manager.loadState == 2);
         assertEquals("[init, waiting]", calls.toString());
-        assertEquals("[alpha_1, bravo_1]", new TreeSet<>(manager.adLoaders.keySet()).toString());
+        assertEquals("[alpha_1, bravo_1, charlie_1]", new TreeSet<>(manager.adLoaders.keySet()).toString());
+        assertEquals(SdkPrefix.CHARLIE, ((PlaceholderAdLoader) manager.adLoaders.get("charlie_1")).prefix);
     }
 
     @Test
     public void blockedSdkIsLeftOutOfTheWeightedChoice() {
         initDemo();
         Set<String> infos = new TreeSet<>(ConfigManager.getInstance().getSdkInfos().keySet());
-        assertEquals("[alpha_1, bravo_1]", infos.toString());
+        assertEquals("[alpha_1, bravo_1, charlie_1]", infos.toString());
         // reward_main 中被屏蔽的 alpha_2 权重更大，但永远不会被选中
         for (int i = 0; i < 50; i++) {
             assertEquals("rv-a1", ConfigManager.getInstance().pickSource(app, AdType.REWARD, "reward_main").getSourceId());

@@ -61,10 +61,12 @@ public class SplashTest extends SdkTestBase {
     }
 
     @Test
-    public void unknownOrWrongTypePlacementFails() {
+    public void unknownOrWrongTypePlacementOrMissingContainerFails() {
         Activity activity = initDemo();
         manager.loadSplash(activity, "no_such_id", new FrameLayout(activity), 1, new Callbacks(calls));
         manager.loadSplash(activity, "banner_main", new FrameLayout(activity), 1, new Callbacks(calls));
-        assertEquals("[onError -10011, onError -10012]", calls.toString());
+        manager.loadSplash(activity, "splash_main", null, 1, new Callbacks(calls));
+        advance(5300);
+        assertEquals("[onError -10011, onError -10012, onError -10002]", calls.toString());
     }
 }
