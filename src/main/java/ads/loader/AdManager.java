@@ -575,12 +575,12 @@ public class AdManager {
 				}
 
 				@Override
-				public void onError(final String adId, final int v, final String r) {
-					final String displayReason = sanitize(r);
-					SdkLog.debug(TAG, StringCodec.decode("") + key.first + StringCodec.decode("") + v + StringCodec.decode("") + displayReason);
-					reportFailure(AdType.NATIVE, key.second, adId, v, r);
+				public void onError(final String adId, final int code, final String reason) {
+					final String displayReason = sanitize(reason);
+					SdkLog.debug(TAG, StringCodec.decode("") + key.first + StringCodec.decode("") + code + StringCodec.decode("") + displayReason);
+					reportFailure(AdType.NATIVE, key.second, adId, code, reason);
 					Tracker.getInstance().track(adId, AdType.NATIVE, requestId,
-							key.first, key.second.getSourceId(), 4, v, r);
+							key.first, key.second.getSourceId(), 4, code, reason);
 					if (null == adId) {
 						results.put(adCounter.getKey(), null);
 						if (results.size() == adCounters.size()) {
@@ -592,7 +592,7 @@ public class AdManager {
 										if (!ordered.isEmpty()) {
 											callback.onAdLoad(ordered);
 										} else {
-											callback.onError(null, v, displayReason);
+											callback.onError(null, code, displayReason);
 										}
 									}
 								});
@@ -607,7 +607,7 @@ public class AdManager {
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									callback.onError(adId, v, displayReason);
+									callback.onError(adId, code, displayReason);
 								}
 							});
 						}
@@ -751,12 +751,12 @@ public class AdManager {
 				}
 
 				@Override
-				public void onError(final String adId, final int v, final String r) {
-					final String displayReason = sanitize(r);
-					SdkLog.debug(TAG, StringCodec.decode("") + key.first + StringCodec.decode("") + v + StringCodec.decode("") + displayReason);
-					reportFailure(AdType.VIDEO, key.second, adId, v, r);
+				public void onError(final String adId, final int code, final String reason) {
+					final String displayReason = sanitize(reason);
+					SdkLog.debug(TAG, StringCodec.decode("") + key.first + StringCodec.decode("") + code + StringCodec.decode("") + displayReason);
+					reportFailure(AdType.VIDEO, key.second, adId, code, reason);
 					Tracker.getInstance().track(adId, AdType.VIDEO, requestId, key.first,
-							key.second.getSourceId(), 4, v, r);
+							key.second.getSourceId(), 4, code, reason);
 					if (null == adId) {
 						results.put(adCounter.getKey(), null);
 						if (results.size() == adCounters.size()) {
@@ -768,7 +768,7 @@ public class AdManager {
 										if (!ordered.isEmpty()) {
 											callback.onAdLoad(ordered);
 										} else {
-											callback.onError(null, v, displayReason);
+											callback.onError(null, code, displayReason);
 										}
 									}
 								});
@@ -783,7 +783,7 @@ public class AdManager {
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									callback.onError(adId, v, displayReason);
+									callback.onError(adId, code, displayReason);
 								}
 							});
 						}

@@ -62,14 +62,14 @@ public class InterstitialAdapter implements AdLoader.InterstitialListener {
     }
 
     @Override
-    public void onError(final int v, final String r) {
-        final String displayReason = manager.sanitize(r);
-        SdkLog.debug(AdManager.TAG, StringCodec.decode("") + v + StringCodec.decode("") + displayReason);
-        manager.reportFailure(AdType.INTERSTITIAL, adInfo, requestId, v, r);
+    public void onError(final int code, final String reason) {
+        final String displayReason = manager.sanitize(reason);
+        SdkLog.debug(AdManager.TAG, StringCodec.decode("") + code + StringCodec.decode("") + displayReason);
+        manager.reportFailure(AdType.INTERSTITIAL, adInfo, requestId, code, reason);
         Tracker.getInstance().track(requestId, AdType.INTERSTITIAL, adId,
-                adInfo.getSdkKey(), adInfo.getSourceId(), 4, v, r);
+                adInfo.getSdkKey(), adInfo.getSourceId(), 4, code, reason);
         if (null != callback && ActivityState.isAlive(activity)) {
-            activity.runOnUiThread(new InterstitialErrorRunnable(this, v, displayReason));
+            activity.runOnUiThread(new InterstitialErrorRunnable(this, code, displayReason));
         }
     }
 

@@ -91,13 +91,13 @@ public class RewardVideoAdapter implements AdLoader.RewardListener {
     }
 
     @Override
-    public void onError(final int v, final String r) {
-        final String displayReason = manager.sanitize(r);
-        SdkLog.debug(AdManager.TAG, StringCodec.decode("") + v + StringCodec.decode("") + displayReason);
-        manager.reportFailure(AdType.REWARD, adInfo, requestId, v, r);
+    public void onError(final int code, final String reason) {
+        final String displayReason = manager.sanitize(reason);
+        SdkLog.debug(AdManager.TAG, StringCodec.decode("") + code + StringCodec.decode("") + displayReason);
+        manager.reportFailure(AdType.REWARD, adInfo, requestId, code, reason);
         manager.handler.removeCallbacks(timeoutTask);
         Tracker.getInstance().track(requestId, AdType.REWARD, adId,
-                adInfo.getSdkKey(), adInfo.getSourceId(), 4, v, r);
+                adInfo.getSdkKey(), adInfo.getSourceId(), 4, code, reason);
         if (timeoutArmed[0] && retriesLeft > 1 && System.currentTimeMillis() < retryUntil) {
             timeoutArmed[0] = false;
             manager.loadRewardRetry(activity, RequestIds.next(), adId, sound,
@@ -108,19 +108,19 @@ public class RewardVideoAdapter implements AdLoader.RewardListener {
         manager.lastRequestTime = 0L;
         manager.requesting = false;
         if (null != callback && ActivityState.isAlive(activity)) {
-            activity.runOnUiThread(new RewardErrorRunnable(this, v, displayReason));
+            activity.runOnUiThread(new RewardErrorRunnable(this, code, displayReason));
         }
     }
 
     @Override
-    public void onReward(final String integerReason) {
+    public void onReward(final String reason) {
         rewarded = true;
         SdkLog.debug(AdManager.TAG, StringCodec.decode(""));
         timeoutArmed[0] = false;
         manager.requesting = false;
         manager.handler.removeCallbacks(timeoutTask);
         Tracker.getInstance().trackWithExtra(requestId, AdType.REWARD, adId,
-                adInfo.getSdkKey(), adInfo.getSourceId(), 3, 0, null, StringCodec.decode(""), integerReason);
+                adInfo.getSdkKey(), adInfo.getSourceId(), 3, 0, null, StringCodec.decode(""), reason);
         final Runnable reward = new RewardGrantRunnable(this);
         if (ConfigManager.getInstance().getAppConfig().isRewardVerify()) {
             // 奖励先交服务端校验，校验通过后再发放

@@ -92,12 +92,12 @@ public class SplashAdapter implements AdLoader.SplashListener {
     }
 
     @Override
-    public void onError(final int v, final String r) {
-        final String displayReason = manager.sanitize(r);
-        SdkLog.debug(AdManager.TAG, StringCodec.decode("") + v + StringCodec.decode("") + displayReason);
-        manager.reportFailure(AdType.SPLASH, adInfo, requestId, v, r);
+    public void onError(final int code, final String reason) {
+        final String displayReason = manager.sanitize(reason);
+        SdkLog.debug(AdManager.TAG, StringCodec.decode("") + code + StringCodec.decode("") + displayReason);
+        manager.reportFailure(AdType.SPLASH, adInfo, requestId, code, reason);
         Tracker.getInstance().track(requestId, AdType.SPLASH, adId,
-                adInfo.getSdkKey(), adInfo.getSourceId(), 4, v, r);
+                adInfo.getSdkKey(), adInfo.getSourceId(), 4, code, reason);
         if (timedOut[0]) {
             return;
         }
@@ -109,7 +109,7 @@ public class SplashAdapter implements AdLoader.SplashListener {
             return;
         }
         if (null != callback && ActivityState.isAlive(activity)) {
-            activity.runOnUiThread(new SplashErrorRunnable(this, v, displayReason));
+            activity.runOnUiThread(new SplashErrorRunnable(this, code, displayReason));
         }
     }
 
