@@ -374,17 +374,17 @@ public class AdManager {
 	 * @param activity       宿主 Activity
 	 * @param callback       广告回调
 	 */
-	public void loadSplash(final Activity activity, String adId, final ViewGroup skipView,
+	public void loadSplash(final Activity activity, String adId, final ViewGroup container,
 			final int repeatCount, final SplashCallback callback) {
 		final long startTime = System.currentTimeMillis();
 		final String requestId = RequestIds.next();
-		if (skipView == null && null != callback && ActivityState.isAlive(activity)) {
+		if (container == null && null != callback && ActivityState.isAlive(activity)) {
 			callback.onError(requestId, -10002, StringCodec.decode(""));
 			return;
 		}
 
 		runIfReady(activity, requestId, callback, new SplashLoadTask(this,
-				startTime, repeatCount, callback, activity, requestId, adId, skipView, null), null);
+				startTime, repeatCount, callback, activity, requestId, adId, container, null), null);
 	}
 
 	/**
@@ -412,14 +412,14 @@ public class AdManager {
 	 * @param activity       宿主 Activity
 	 * @param callback       广告回调
 	 */
-	public void loadBanner(final Activity activity, String adId, final ViewGroup adView,
+	public void loadBanner(final Activity activity, String adId, final ViewGroup container,
 			final float width, final float height, final BannerCallback callback) {
 		final String requestId = RequestIds.next();
 		runIfReady(activity, requestId, callback, new Runnable() {
 			@Override
 			public void run() {
 				if (ActivityState.isAlive(activity)) {
-					loadBannerById(activity, requestId, adId, adView, width, height, callback);
+					loadBannerById(activity, requestId, adId, container, width, height, callback);
 				}
 			}
 		}, null);
@@ -845,15 +845,15 @@ public class AdManager {
 			}
 			return;
 		}
-		final boolean[] ignoreTimeout = new boolean[] { false };
-		final Runnable timeoutReport = new SplashTimeoutTask(ignoreTimeout, callback, activity, requestId);
+		final boolean[] timedOut = new boolean[] { false };
+		final Runnable timeoutReport = new SplashTimeoutTask(timedOut, callback, activity, requestId);
 		int timeout = (int) (deadline - System.currentTimeMillis());
 		handler.postDelayed(timeoutReport, timeout + 200L); // 超时回调多留 200ms
-		final boolean[] splashWaiting = new boolean[] { true };
+		final boolean[] waiting = new boolean[] { true };
 		AdLoader loader = adLoaders.get(adInfo.getSdkKey());
 		assert null != loader;
 		loader.loadSplash(activity, adInfo, container, skipView, timeout,
-				new SplashAdapter(this, splashWaiting, requestId, adId, adInfo, ignoreTimeout, timeoutReport,
+				new SplashAdapter(this, waiting, requestId, adId, adInfo, timedOut, timeoutReport,
 						callback, activity, refreshCount, endTime, container, skipView, deadline));
 	}
 
@@ -910,11 +910,11 @@ public class AdManager {
 		};
 		handler.postDelayed(report, 10 * 1000L);
 
-		final boolean[] ignoreTimeout = new boolean[] { true };
+		final boolean[] timeoutArmed = new boolean[] { true };
 		AdLoader loader = adLoaders.get(adInfo.getSdkKey());
 		assert null != loader;
 		loader.loadReward(activity, adInfo, multiple, timeout, requestId,
-				new RewardVideoAdapter(this, ignoreTimeout, report, requestId, adId, adInfo,
+				new RewardVideoAdapter(this, timeoutArmed, report, requestId, adId, adInfo,
 						callback, activity, refreshCount, endTime, multiple));
 	}
 

@@ -33,7 +33,7 @@ public class RewardVideoAdapter implements AdLoader.RewardListener {
     public final Activity activity;
     public final int retriesLeft;
     public final long retryUntil;
-    public final boolean sound;
+    public final boolean multiple;
 
     @Override
     public void onAdLoad() {
@@ -100,7 +100,7 @@ public class RewardVideoAdapter implements AdLoader.RewardListener {
                 adInfo.getSdkKey(), adInfo.getSourceId(), 4, code, reason);
         if (timeoutArmed[0] && retriesLeft > 1 && System.currentTimeMillis() < retryUntil) {
             timeoutArmed[0] = false;
-            manager.loadRewardRetry(activity, RequestIds.next(), adId, sound,
+            manager.loadRewardRetry(activity, RequestIds.next(), adId, multiple,
                     callback, retriesLeft - 1, retryUntil);
             return;
         }
@@ -174,7 +174,7 @@ public class RewardVideoAdapter implements AdLoader.RewardListener {
     public RewardVideoAdapter(AdManager manager, boolean[] timeoutArmed, Runnable timeoutTask, String requestId,
                               String adId,
                               AppConfig.AdSource adInfo,
-                              AdManager.RewardCallback callback, Activity activity, int refreshCount, long endTime, boolean sound) {
+                              AdManager.RewardCallback callback, Activity activity, int refreshCount, long endTime, boolean multiple) {
         this.manager = manager;
         this.timeoutArmed = timeoutArmed;
         this.timeoutTask = timeoutTask;
@@ -185,7 +185,7 @@ public class RewardVideoAdapter implements AdLoader.RewardListener {
         this.activity = activity;
         this.retriesLeft = refreshCount;
         this.retryUntil = endTime;
-        this.sound = sound;
+        this.multiple = multiple;
         rewarded = false;
         requestDone = false;
         videoCompleted = false;

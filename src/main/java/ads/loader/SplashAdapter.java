@@ -27,7 +27,7 @@ public class SplashAdapter implements AdLoader.SplashListener {
     public final String adId;
     public final boolean[] timedOut;
     public final ViewGroup container;
-    public final View view;
+    public final View skipView;
     public final long deadline;
     public final int retriesLeft;
 
@@ -105,7 +105,7 @@ public class SplashAdapter implements AdLoader.SplashListener {
         if (waiting[0] && retriesLeft > 1 && System.currentTimeMillis() < retryUntil) {
             waiting[0] = false;
             manager.loadSplashById(activity, RequestIds.next(), adId, container,
-                    view, deadline, callback, retriesLeft - 1, retryUntil);
+                    skipView, deadline, callback, retriesLeft - 1, retryUntil);
             return;
         }
         if (null != callback && ActivityState.isAlive(activity)) {
@@ -129,7 +129,7 @@ public class SplashAdapter implements AdLoader.SplashListener {
         this.retriesLeft = refreshCount;
         this.retryUntil = endTime;
         this.container = container;
-        this.view = skipView;
+        this.skipView = skipView;
         this.deadline = deadline;
     }
 
