@@ -218,7 +218,7 @@ public class AdManager {
 		for (Map.Entry<String, AdLoader> type : typeMap.entrySet()) {
 			// 按权重选择合适的广告
 			Map.Entry<String, AppConfig.SdkInfo> selected = null;
-			List<Map.Entry<String, AppConfig.SdkInfo>> subMap = new ArrayList<>(infoMap.size());
+			List<Map.Entry<String, AppConfig.SdkInfo>> candidates = new ArrayList<>(infoMap.size());
 			int totalWeight = 0;
 			int weight = 0;
 			for (Map.Entry<String, AppConfig.SdkInfo> s : infoMap.entrySet()) {
@@ -226,14 +226,14 @@ public class AdManager {
 					continue;
 				}
 				if (null == s.getValue().getBlockReason()) {
-					subMap.add(s);
+					candidates.add(s);
 					totalWeight += s.getValue().getWeight();
 				}
 			}
 			if (totalWeight > 0) {
 				Random random = new Random();
 				int rand = random.nextInt(totalWeight);
-				for (Map.Entry<String, AppConfig.SdkInfo> s : subMap) {
+				for (Map.Entry<String, AppConfig.SdkInfo> s : candidates) {
 					weight += s.getValue().getWeight();
 					if (rand < weight) {
 						selected = s;
@@ -482,14 +482,14 @@ public class AdManager {
 		}, null);
 	}
 
-	public final void loadNativeList(final Activity activity, String requestId,
+	public final void loadNativeList(final Activity activity, String placementId,
 			float acceptedWidth, int count, @NonNull final NativeListCallback callback) {
 		Map<Pair<String, AppConfig.AdSource>, Integer> adCounters = new HashMap<>();
 		List<Pair<String, AppConfig.AdSource>> positions = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
 			AppConfig.AdSource adInfo;
 			try {
-				adInfo = fetchAdInfo(activity, AdType.NATIVE, requestId);
+				adInfo = fetchAdInfo(activity, AdType.NATIVE, placementId);
 			} catch (AdException ex) {
 				if (ActivityState.isAlive(activity)) {
 					callback.onError(null, ex.getCode(), ex.getMessage());
@@ -511,7 +511,7 @@ public class AdManager {
 				@Override
 				public void onAdLoad(final List<NativeAd> result) {
 					SdkLog.debug(TAG, StringCodec.decode("") + key.first + " " + result.size());
-					Tracker.getInstance().track(null, AdType.NATIVE, requestId, key.first,
+					Tracker.getInstance().track(null, AdType.NATIVE, placementId, key.first,
 							key.second.getSourceId(), 6, 0, null);
 					results.put(adCounter.getKey(), result);
 					if (results.size() == adCounters.size()) {
@@ -534,7 +534,7 @@ public class AdManager {
 				@Override
 				public void onAdShow(final String adId) {
 					SdkLog.debug(TAG, StringCodec.decode(""));
-					Tracker.getInstance().track(adId, AdType.NATIVE, requestId,
+					Tracker.getInstance().track(adId, AdType.NATIVE, placementId,
 							key.first, key.second.getSourceId(), 1, 0, null);
 					if (ActivityState.isAlive(activity)) {
 						activity.runOnUiThread(new Runnable() {
@@ -549,7 +549,7 @@ public class AdManager {
 				@Override
 				public void onAdClick(final String adId) {
 					SdkLog.debug(TAG, StringCodec.decode(""));
-					Tracker.getInstance().track(adId, AdType.NATIVE, requestId,
+					Tracker.getInstance().track(adId, AdType.NATIVE, placementId,
 							key.first, key.second.getSourceId(), 2, 0, null);
 					if (ActivityState.isAlive(activity)) {
 						activity.runOnUiThread(new Runnable() {
@@ -579,7 +579,7 @@ public class AdManager {
 					final String displayReason = sanitize(reason);
 					SdkLog.debug(TAG, StringCodec.decode("") + key.first + StringCodec.decode("") + code + StringCodec.decode("") + displayReason);
 					reportFailure(AdType.NATIVE, key.second, adId, code, reason);
-					Tracker.getInstance().track(adId, AdType.NATIVE, requestId,
+					Tracker.getInstance().track(adId, AdType.NATIVE, placementId,
 							key.first, key.second.getSourceId(), 4, code, reason);
 					if (null == adId) {
 						results.put(adCounter.getKey(), null);
@@ -617,14 +617,14 @@ public class AdManager {
 		}
 	}
 
-	public final void loadVideoList(final Activity activity, String requestId,
+	public final void loadVideoList(final Activity activity, String placementId,
 			int count, final VideoListCallback callback) {
 		Map<Pair<String, AppConfig.AdSource>, Integer> adCounters = new HashMap<>();
 		List<Pair<String, AppConfig.AdSource>> positions = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
 			AppConfig.AdSource adInfo;
 			try {
-				adInfo = fetchAdInfo(activity, AdType.VIDEO, requestId);
+				adInfo = fetchAdInfo(activity, AdType.VIDEO, placementId);
 			} catch (AdException ex) {
 				if (ActivityState.isAlive(activity)) {
 					callback.onError(null, ex.getCode(), ex.getMessage());
@@ -646,7 +646,7 @@ public class AdManager {
 				@Override
 				public void onAdLoad(final List<AdView> result) {
 					SdkLog.debug(TAG, StringCodec.decode("") + key.first + " " + result.size());
-					Tracker.getInstance().track(null, AdType.VIDEO, requestId, key.first,
+					Tracker.getInstance().track(null, AdType.VIDEO, placementId, key.first,
 							key.second.getSourceId(), 6, 0, null);
 					results.put(adCounter.getKey(), result);
 					if (results.size() == adCounters.size()) {
@@ -669,7 +669,7 @@ public class AdManager {
 				@Override
 				public void onAdShow(final String adId) {
 					SdkLog.debug(TAG, StringCodec.decode(""));
-					Tracker.getInstance().track(adId, AdType.VIDEO, requestId, key.first,
+					Tracker.getInstance().track(adId, AdType.VIDEO, placementId, key.first,
 							key.second.getSourceId(), 1, 0, null);
 					if (ActivityState.isAlive(activity)) {
 						activity.runOnUiThread(new Runnable() {
@@ -684,7 +684,7 @@ public class AdManager {
 				@Override
 				public void onAdClick(final String adId) {
 					SdkLog.debug(TAG, StringCodec.decode(""));
-					Tracker.getInstance().track(adId, AdType.VIDEO, requestId, key.first,
+					Tracker.getInstance().track(adId, AdType.VIDEO, placementId, key.first,
 							key.second.getSourceId(), 2, 0, null);
 					if (ActivityState.isAlive(activity)) {
 						activity.runOnUiThread(new Runnable() {
@@ -712,7 +712,7 @@ public class AdManager {
 				@Override
 				public void onVideoComplete(final String adId) {
 					SdkLog.debug(TAG, StringCodec.decode(""));
-					Tracker.getInstance().track(adId, AdType.VIDEO, requestId, key.first,
+					Tracker.getInstance().track(adId, AdType.VIDEO, placementId, key.first,
 							key.second.getSourceId(), 5, 0, null);
 					if (ActivityState.isAlive(activity)) {
 						activity.runOnUiThread(new Runnable() {
@@ -755,7 +755,7 @@ public class AdManager {
 					final String displayReason = sanitize(reason);
 					SdkLog.debug(TAG, StringCodec.decode("") + key.first + StringCodec.decode("") + code + StringCodec.decode("") + displayReason);
 					reportFailure(AdType.VIDEO, key.second, adId, code, reason);
-					Tracker.getInstance().track(adId, AdType.VIDEO, requestId, key.first,
+					Tracker.getInstance().track(adId, AdType.VIDEO, placementId, key.first,
 							key.second.getSourceId(), 4, code, reason);
 					if (null == adId) {
 						results.put(adCounter.getKey(), null);
@@ -966,7 +966,7 @@ public class AdManager {
 	public final void reportFailure(String intendedType, AppConfig.AdSource adInfo, String adId, int code, String reason) {
 		ConfigManager.getInstance().recordError(intendedType, adInfo, adId, code);
 		if (adInfo.getSdkKey().startsWith(SdkPrefix.BRAVO) && 6000 == code) {
-			int index = reason.indexOf(65306);
+			int index = reason.indexOf('：');
 			if (index >= 0) {
 				try {
 					int status = Integer.parseInt(reason.substring(index + 1));

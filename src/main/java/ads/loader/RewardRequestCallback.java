@@ -25,16 +25,16 @@ public class RewardRequestCallback extends HttpCallback<ServerResult> {
     }
 
     @Override
-    public void onResponse(HttpRequest request, HttpResponse<ServerResult> adResponse) {
-        if (!adResponse.isSuccessful()) {
-            SdkLog.error(AdManager.TAG, StringCodec.decode("") + adResponse.getStatus());
-        } else if (null == adResponse.getBody()) {
+    public void onResponse(HttpRequest request, HttpResponse<ServerResult> response) {
+        if (!response.isSuccessful()) {
+            SdkLog.error(AdManager.TAG, StringCodec.decode("") + response.getStatus());
+        } else if (null == response.getBody()) {
             SdkLog.error(AdManager.TAG, StringCodec.decode(""));
-        } else if (0 == adResponse.getBody().getCode()) {
+        } else if (0 == response.getBody().getCode()) {
             reward.run();
         } else {
-            SdkLog.error(AdManager.TAG, StringCodec.decode("") + adResponse.getBody().getCode()
-                    + StringCodec.decode("") + adResponse.getBody().getMessage());
+            SdkLog.error(AdManager.TAG, StringCodec.decode("") + response.getBody().getCode()
+                    + StringCodec.decode("") + response.getBody().getMessage());
         }
         adapter.requestDone = true;
         if (adapter.closed && !adapter.closeNotified && null != adapter.callback && ActivityState.isAlive(adapter.activity)) {
