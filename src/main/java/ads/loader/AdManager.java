@@ -231,8 +231,7 @@ public class AdManager {
 				}
 			}
 			if (totalWeight > 0) {
-				Random random = new Random();
-				int rand = random.nextInt(totalWeight);
+				int rand = new Random().nextInt(totalWeight);
 				for (Map.Entry<String, AppConfig.SdkInfo> s : candidates) {
 					weight += s.getValue().getWeight();
 					if (rand < weight) {
@@ -357,9 +356,8 @@ public class AdManager {
 
 	public final <T> List<T> collectResults(List<Pair<String, AppConfig.AdSource>> keys, Map<Pair<String, AppConfig.AdSource>, List<T>> maps) {
 		List<T> results = new ArrayList<>(keys.size());
-		List<T> subResults;
 		for (Pair<String, AppConfig.AdSource> key : keys) {
-			subResults = maps.get(key);
+			List<T> subResults = maps.get(key);
 			if (null != subResults && !subResults.isEmpty()) {
 				results.add(subResults.remove(0));
 			}
